@@ -33,7 +33,7 @@ public class SmartIcons extends Applet
 			StringTokenizer BalloonText=null;
 			int rgb[],TotalButtons;
 			rgb = new int[3];
-			// TotalButtons sets the grid and how many tokens are read from every "|" list; a
+			// TotalButtons sets the row's grid and how many tokens are read from every "|" list; a
 			// shorter list makes nextToken throw, which ends init in the catch below.
 			TotalButtons=Integer.parseInt(getParameter("TotalButtons").trim());
 			StringTokenizer MouseOverMessage=new StringTokenizer(getParameter("MouseOverMessage"),"|");
@@ -123,7 +123,7 @@ public class SmartIcons extends Applet
 				}
 			}
 			if(getParameter("VerticalButtons").trim().toUpperCase().equals("Y"))
-				setLayout(new GridLayout(TotalButtons,1));
+				setLayout(new GridLayout(0,1));	//As many rows as buttons, ABOUT included
 			else
 				setLayout(new GridLayout(1,TotalButtons));
 			// One extra slot holds the ABOUT button.
