@@ -98,9 +98,9 @@ public class SmartIconsTest
 		return applet;
 	}
 
-	boolean event(AnimatedButton b,int id)
+	void event(AnimatedButton b,int id)
 	{
-		return b.handleEvent(new Event(b,0,id,5,5,0,0));
+		b.handleEvent(new Event(b,0,id,5,5,0,0));
 	}
 
 	@Test public void buildsBarFromParameters() throws Exception
@@ -166,14 +166,15 @@ public class SmartIconsTest
 			"MouseOverLabelReq","Y","MouseOverTextStyle","1","MouseOverPointSize","20","MouseOverFont","Serif","MouseOverTextColor","9,9,9",
 			"BalloonHelpReq","Y","BalloonText","help","BalloonTextStyle","0","BalloonPointSize","12","BalloonFont","Dialog");
 		AnimatedButton b=start().ab[0];
-		for(int leave:new int[]{Event.MOUSE_EXIT,Event.MOUSE_ENTER})
+		//A move or a release shows the mouseover look; leaving or entering restores the normal one
+		for(int[] ids:new int[][]{{Event.MOUSE_MOVE,Event.MOUSE_EXIT},{Event.MOUSE_UP,Event.MOUSE_ENTER}})
 		{
 			host.clear();
-			event(b,Event.MOUSE_MOVE);
+			event(b,ids[0]);
 			assertEquals("showStatus [first]",host.get(0));
 			assertEquals(Arrays.asList(new Color(200,0,0),b.mouseoverimage,"Serif",1,20,new Color(9,9,9)),
 				Arrays.asList(b.bordercolor,b.showimage,b.labelfont,b.labelstyle,b.labelpointsize,b.labeltextcolor));
-			event(b,leave);
+			event(b,ids[1]);
 			assertEquals("showStatus [ ]",host.get(1));
 			assertEquals(Arrays.asList(new Color(0,0,200),b.image,"Dialog",0,12,Color.YELLOW),
 				Arrays.asList(b.bordercolor,b.showimage,b.labelfont,b.labelstyle,b.labelpointsize,b.labeltextcolor));
