@@ -91,6 +91,7 @@ public class SmartIconsTest
 		applet.setStub((AppletStub)stub);
 		applet.init();
 		frame.setLayout(null);
+		frame.removeAll();
 		frame.add(applet);
 		applet.setBounds(0,0,200,80);
 		frame.setSize(260,160);
@@ -116,8 +117,6 @@ public class SmartIconsTest
 		assertEquals(new Color(0,255,255),about.textcolor);
 		for(int i=1;i<3;i++)
 			assertEquals(row.getComponent(0).getY(),row.getComponent(i).getY());
-		frame.dispose();
-		frame=new Frame();
 		set("VerticalButtons","Y");
 		SmartIcons column=start();
 		for(int i=1;i<3;i++)
@@ -186,8 +185,6 @@ public class SmartIconsTest
 		set("MusicReq","Y","CommonMusic","Y","CommonMusicFile","tone.au","CommonTarget","Y","CommonTargetFrame","_top");
 		event(start().ab[1],Event.MOUSE_DOWN);
 		assertEquals(Arrays.asList("clip tone.au","play","showDocument [http://two.example/, _top]"),host);
-		frame.dispose();
-		frame=new Frame();
 		host.clear();
 		set("CommonMusic","N","MusicFile","one.au|two.au","CommonTarget","N","URL","http://one.example/|not a url");
 		SmartIcons applet=start();
@@ -200,8 +197,6 @@ public class SmartIconsTest
 	{
 		set("TotalButtons","3");
 		assertEquals(2,start().getComponentCount());
-		frame.dispose();
-		frame=new Frame();
 		params.remove("AppletBG");
 		assertEquals(0,start().getComponentCount());
 	}
