@@ -162,7 +162,8 @@ class AnimatedButton extends Canvas
 			int w=bgimage.getWidth(null);
 			int h=bgimage.getHeight(null);
 			// Tiles from the top left corner, one row at a time; tiles past the right or bottom
-			// edge are clipped by the canvas.
+			// edge are clipped by the canvas. An image that failed to load has no size and no tiles.
+			if((w>0)&&(h>0))
 			for(int i=0;i<=size().height;i+=h)
 				for(int j=0;j<=size().width;j+=w)
 					g.drawImage(bgimage,j,i,w,h,this);	
@@ -182,10 +183,10 @@ class AnimatedButton extends Canvas
 			//If the image too bigger the button, resize it
 			if((h>size().height)||(w>size().width))	//Checking size
 			{
-				// Scales by the side that overshoots more. Example: a 200x100 icon on a 100x80
-				// canvas overshoots 20 high and 100 wide, so ratio = 100/200 = 0.5, giving 100x50,
-				// drawn at offset 0,15.
-				if ((h-size().height) > (w-size().width)) 
+				// Scales by the side that overshoots more for its length. Example: a 200x100 icon on
+				// a 100x80 canvas overshoots 20/100 high and 100/200 wide, so ratio = 0.5, giving
+				// 100x50, drawn at offset 0,15.
+				if (((float)(h-size().height))/h > ((float)(w-size().width))/w) 
 				{
 					ratio = ((float)(h-size().height))/h;	 //Calculating the reduction ratio
 					//Maintaining the aspect ratio

@@ -23,12 +23,14 @@ import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
+import org.junit.rules.Timeout;
 
 //Runs SmartIcons as its host does: the test plays the host's part (parameters, code base, images,
 //sounds, status line and documents) and shows the applet in a Frame. Needs a display (Xvfb in CI).
 public class SmartIconsTest
 {
 	@Rule public TemporaryFolder dir=new TemporaryFolder();
+	@Rule public Timeout timeout=Timeout.seconds(30);	//A paint that never returns fails its test
 	Map<String,String> params=new HashMap<>();
 	List<String> host=new ArrayList<>();	//What the applet asked of its host, in order
 	Frame frame=new Frame();
@@ -153,6 +155,15 @@ public class SmartIconsTest
 			for(int y=25;y<55;y++)
 				text|=img.getRGB(x,y)==Color.YELLOW.getRGB();
 		assertTrue(text);
+		//200x170 overshoots 100/200 wide but 90/170 high, so it is drawn 95x80 at 2,0;
+		//a background image that fails to load draws no tiles
+		png("big.png",200,170,Color.GREEN);
+		set("Image","big.png","BGImage","missing.png");
+		b=start().ab[0];
+		img=new BufferedImage(100,80,BufferedImage.TYPE_INT_RGB);
+		b.paint(img.getGraphics());
+		assertEquals(Color.GREEN.getRGB(),img.getRGB(2,40));
+		assertEquals(0,img.getRGB(1,40)&0xffffff);
 	}
 
 	@Test public void mouseOverAndLeave() throws Exception
