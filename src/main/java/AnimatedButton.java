@@ -139,18 +139,10 @@ class AnimatedButton extends Canvas
 	//Waits until the image with the given tracker id has finished loading
 	private boolean imageloaded(int imageId)
 	{
-			// Spins until checkID reports id imageId finished; the inner loop runs once per pass,
-			// and the true argument starts loading if it has not begun. An image that fails or
-			// aborts also counts as finished, so this always returns true.
-			int j,count=imageId-1;
-			while(count==imageId-1)
-			{
-				for(j=imageId-1;j<imageId;j++)
-				{
-					if(tracker.checkID(imageId,true))
-  					count++;
-				}
-			}
+			// Spins until checkID reports id imageId finished; the true argument starts loading if
+			// it has not begun. An image that fails or aborts also counts as finished, so this
+			// always returns true.
+			while(!tracker.checkID(imageId,true));
 		return true;	
 	}
 	//This method paints the button
