@@ -169,9 +169,9 @@ class AnimatedButton extends Canvas
 			// centred on its own.
 			int h=showimage.getHeight(this);
 			int w=showimage.getWidth(this);
-			float deltax;
+			int deltax;
 			float ratio;
-			float deltay;
+			int deltay;
 			//If the image too bigger the button, resize it
 			if((h>size().height)||(w>size().width))	//Checking size
 			{
@@ -192,7 +192,7 @@ class AnimatedButton extends Canvas
 			}
 			deltax =(size().width-w)/2;
 			deltay =(size().height-h)/2;
-			g.drawImage(showimage,(int)deltax,(int)deltay,w,h,this);
+			g.drawImage(showimage,deltax,deltay,w,h,this);
 		   }
    		if(labelreq)	//Now the text label
 		{
